@@ -1,0 +1,107 @@
+package melvinex.photofromvideo.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Collections;
+
+import melvinex.photofromvideo.R;
+import melvinex.photofromvideo.gallery.CurrentImage;
+import melvinex.photofromvideo.helper.AppHelper;
+
+/**
+ * Shows the files saved by the app, from its folder under /mnt/sdcard, in a three-column grid.
+ */
+public class MyCreationActivity extends AppCompatActivity {
+    public static int selectedIndex = 0;
+    Toolbar toolbar;
+    ImageView backButton;
+    TextView titleText, noCreationText;
+    RecyclerView creationRecycler;
+    CurrentImage creationAdapter;
+    /**
+     * Loads at once on API below 23 or when already granted. Otherwise loading waits for the
+     * callback with request code 1.
+     */
+    private void checkPermissionAndLoad() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                loadCreations();
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                String WriteStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
+                final String permissions[] = {WriteStorage};
+                requestPermissions(permissions, 1);
+            }
+        } else {
+            loadCreations();
+        }
+
+
+    }
+
+    private void loadCreations() {
+        // The shared list is reversed in place before the folder scan, so the shown order depends
+        // on what earlier loads left in it.
+        Collections.reverse(AppHelper.creationList);
+        File file = new File("/mnt/sdcard/" + AppHelper.folderName + "/");
+        AppHelper.scanCreations(file);
+        Log.e("HH", String.valueOf(AppHelper.creationList));
+        if (AppHelper.creationList != null && AppHelper.creationList.size() > 0) {
+            creationRecycler.setVisibility(View.VISIBLE);
+            noCreationText.setVisibility(View.GONE);
+            creationAdapter = new CurrentImage(this, AppHelper.creationList);
+            creationRecycler.setAdapter(creationAdapter);
+            creationAdapter.refresh();
+        } else {
+            creationRecycler.setVisibility(View.GONE);
+            noCreationText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.backButton = (ImageView) this.toolbar.findViewById(R.id.headerimageback);
+        this.titleText = (TextView) this.toolbar.findViewById(R.id.lblTitle);
+        this.backButton.setOnClickListener(new CreationBackListener(this));
+        this.creationRecycler = (RecyclerView) findViewById(R.id.Image_list);
+        this.noCreationText = (TextView) findViewById(R.id.no_Image_list);
+        this.creationRecycler.setHasFixedSize(true);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
+        this.creationRecycler.setLayoutManager(mLayoutManager);
+        // Runs last because loadCreations uses the recycler and empty-text views bound above.
+        checkPermissionAndLoad();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                // Only grantResults[0] is read, because code 1 asks for a single permission. While
+                // it stays denied, it is asked again.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadCreations();
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    final String permissionsStr[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
+                    requestPermissions(permissionsStr, 1);
+                }
+                break;
+        }
+    }
+}

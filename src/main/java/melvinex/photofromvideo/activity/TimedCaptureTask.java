@@ -1,0 +1,26 @@
+package melvinex.photofromvideo.activity;
+
+/** Captures a frame every interval until the video reaches its end. */
+class TimedCaptureTask implements Runnable {
+
+    final VideoViewActivity activity;
+    final long delayMillis;
+
+    TimedCaptureTask(VideoViewActivity activity, long delayMillis) {
+        this.activity = activity;
+        this.delayMillis = delayMillis;
+    }
+
+    @Override
+    public void run() {
+        // Reads currentTime and endTime, so ProgressUpdateTask must have run at least once. At the
+        // end it pauses instead of capturing.
+        if (activity.currentTime.equalsIgnoreCase(activity.endTime)) {
+            activity.videoView.pause();
+        } else {
+            activity.captureFrame();
+        }
+        // Always reschedules itself; only removing handler callbacks stops it.
+        activity.handler.postDelayed(this, delayMillis);
+    }
+}

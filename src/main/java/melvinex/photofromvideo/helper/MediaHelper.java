@@ -1,0 +1,115 @@
+package melvinex.photofromvideo.helper;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import melvinex.photofromvideo.model.MediaItem;
+
+public class MediaHelper {
+    public static String appLabel;
+    public static int requestCode = 406;
+    public static String appName = "Photo From Video";
+    public static String folderName = "My Creation";
+    public static ArrayList<MediaItem> items = new ArrayList<>();
+    public static String currentPath = "";
+    public static String currentTitle = "";
+    public static ArrayList<MediaItem> videoItems = new ArrayList<>();
+    public static ArrayList<MediaItem> albums = new ArrayList<>();
+    public static ArrayList<String> selectedVideos = new ArrayList<>();
+    public static ArrayList<String> selectedImages = new ArrayList<>();
+    public static ArrayList<String> videoList = new ArrayList<String>();
+    public static ArrayList<String> imagePaths;
+    public static ArrayList<String> videoPaths;
+    public static ArrayList<String> imageList = new ArrayList<String>();
+    public static Bitmap thumbnail = null;
+    public static String appTitle = "Photo From Video";
+    public static String displayName = "Photo From Video";
+    public static String playStoreUrlPrefix;
+    public static String deviceIdKey = "DEVICE_ID";
+    public static String lastSavedPath = null;
+    public static String lastSavedName = null;
+    public static String lastVideoPath = null;
+
+    static {
+        MediaHelper.playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";
+        // Both lists are created at class load, so scanImageFiles can append without a null check.
+        MediaHelper.imagePaths  =  new ArrayList<String>();
+        MediaHelper.videoPaths = new ArrayList<String>();
+    }
+
+    /**
+     * Formats a millisecond duration as m:ss, prefixed with unpadded hours only when nonzero:
+     * 3,725,000 becomes "1:02:05" and 65,000 becomes "01:05".
+     */
+    public static String formatDuration(final long duration) {
+        final int hours = (int) (duration / 3600000L);
+        // The int cast applies to the remainder, which is below 3,600,000, so it cannot overflow.
+        final int minutes = (int) (duration % 3600000L) / 60000;
+        final int seconds = (int) (duration % 3600000L % 60000L / 1000L);
+        String time = "";
+        if (hours > 0) {
+            time = time + hours + ":";
+        }
+        if (minutes < 10) {
+            time += "0";
+        }
+        time = time + minutes + ":";
+        if (seconds < 10) {
+            time += "0";
+        }
+        return time + seconds;
+    }
+
+    // Appends image files larger than 1 KB found in the folder to imagePaths; always returns null.
+    public static ArrayList scanImageFiles(File path) {
+        File[] videofiles;
+        videofiles = path.listFiles();
+        ArrayList vpaths = new ArrayList();
+        if(videofiles != null) {
+            // Walks the array backwards, so paths are appended in reverse of listFiles order.
+            for(int i = videofiles.length - 1; i >= 0; i--) {
+                final String path2 = videofiles[i].toString();
+                final File vfile = new File(path2);
+                Log.d("Jarek v" + vfile.length(), vfile.length() + "");
+
+                if(vfile.length() > 1024L){
+                    // Matching is case-sensitive and uses contains, so "a.jpg.bak" qualifies while
+                    // "A.JPG" does not. imagePaths is never cleared here, so rescanning a folder
+                    // adds its files again.
+                    if (vfile.toString().contains(".jpg") || vfile.toString().contains(".png") || vfile.toString().contains(".jpeg"))
+                        MediaHelper.imagePaths.add(path2);
+
+                    Log.e("Jarek v", path2);
+                }
+
+            }
+        } else {
+            System.out.println("Empty Folder");
+            Log.e("Jarek v", "Empty Folder");
+        }
+        return null;
+    }
+
+    /**
+     * The cursor must sit on a row that has these MediaStore columns. The albumId argument is
+     * stored in genre, while item.albumId comes from bucket_id.
+     */
+    public static MediaItem createMediaItem(final Cursor cursor, final String albumId) {
+        final MediaItem item = new MediaItem();
+        item.id = cursor.getLong(cursor.getColumnIndex("_id"));
+        item.albumId = cursor.getString(cursor.getColumnIndex("bucket_id"));
+        item.albumTitle = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
+        item.title = cursor.getString(cursor.getColumnIndex("title"));
+        item.path = cursor.getString(cursor.getColumnIndex("_data"));
+        item.genre = albumId;
+        item.duration = cursor.getString(cursor.getColumnIndex("duration"));
+        item.size = cursor.getString(cursor.getColumnIndex("_size"));
+        item.checked = false;
+        return item;
+    }
+
+}
