@@ -16,6 +16,6 @@ class AdapterUpdateTask implements Runnable {
     @Override
     public void run() {
         // Sets the grid's adapter to the one built by the caller.
-        activity.moreAppsGrid.setAdapter(adapter);
+        activity.grid_More_Apps.setAdapter(adapter);
     }
 }

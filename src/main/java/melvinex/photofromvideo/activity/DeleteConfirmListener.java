@@ -23,15 +23,15 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
             case DialogInterface.BUTTON_POSITIVE: {
-                // MyCreationActivity.selectedPosition must be a valid index into
+                // MyCreationActivity.selectedIndex must be a valid index into
                 // MediaHelper.imagePaths.
-                File file = new File(MediaHelper.imagePaths.get(MyCreationActivity.selectedPosition));
+                File file = new File(MediaHelper.imagePaths.get(MyCreationActivity.selectedIndex));
                 if (file.exists()) {
                     file.delete();
                 }
                 // The path leaves the list even when the file was already missing. Removal by
                 // value drops only the first equal entry.
-                MediaHelper.imagePaths.remove(MediaHelper.imagePaths.get(MyCreationActivity.selectedPosition));
+                MediaHelper.imagePaths.remove(MediaHelper.imagePaths.get(MyCreationActivity.selectedIndex));
                 // Asks the media scanner to rescan the deleted path so the media index drops the
                 // file.
                 activity.sendBroadcast(new Intent(

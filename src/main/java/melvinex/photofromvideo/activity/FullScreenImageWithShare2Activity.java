@@ -8,8 +8,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.s;
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +31,7 @@ import melvinex.photofromvideo.helper.MediaHelper;
 /**
  * Full-screen image with delete, set-wallpaper and share buttons, all routed to onClick.
  */
-public class FullScreenImageWithShare2Activity extends t implements View.OnClickListener {
+public class FullScreenImageWithShare2Activity extends AppCompatActivity implements View.OnClickListener {
     ImageView backButton;
     ImageView imageView;
     private ImageView deleteButton;
@@ -51,7 +51,7 @@ public class FullScreenImageWithShare2Activity extends t implements View.OnClick
         // The share intent is built on every click, but only tv_more uses it. An empty caption
         // falls back to the app label plus the store link prefix.
         if (this.shareInput.getText().toString().equals("")) {
-            this.shareText = MediaHelper.appLabel + " Create By : " + MediaHelper.playStoreUrlPrefix;
+            this.shareText = MediaHelper.appName + " Create By : " + MediaHelper.playStoreUrlPrefix;
         } else {
             this.shareText = this.shareInput.getText().toString();
         }
@@ -66,7 +66,7 @@ public class FullScreenImageWithShare2Activity extends t implements View.OnClick
                 // One listener serves both buttons of the confirm dialog.
                 DeleteConfirmListener dialogClickListener = new DeleteConfirmListener(this);
 
-                new s(this).b("Do you want to delete?").a("Delete", dialogClickListener).b("Cancel", dialogClickListener).c();
+                new AlertDialog.Builder(this).setMessage("Do you want to delete?").setPositiveButton("Delete", dialogClickListener).setNegativeButton("Cancel", dialogClickListener).show();
                 return;
             case R.id.btnSetWallpaper:
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
@@ -125,7 +125,7 @@ public class FullScreenImageWithShare2Activity extends t implements View.OnClick
         this.deleteButton.setOnClickListener(this);
         this.wallpaperButton = (ImageView) findViewById(R.id.btnSetWallpaper);
         this.wallpaperButton.setOnClickListener(this);
-        h_2.a(this).a(imagePath).h().a(this.imageView);
+        Glide.with(this).load(imagePath).into(this.imageView);
         this.shareInput.setOnTouchListener(new FullScreenTouchListener(this));
         // Sharing goes through the same onClick as delete and wallpaper.
         this.moreButton.setOnClickListener(this);

@@ -3,14 +3,14 @@ package melvinex.photofromvideo.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.t;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -21,7 +21,7 @@ import melvinex.photofromvideo.helper.MediaHelper;
 /**
  * Shows the image passed in the imagePath extra, with its file name as the caption.
  */
-public class FullScreenImageWithShareActivity extends t implements View.OnClickListener {
+public class FullScreenImageWithShareActivity extends AppCompatActivity implements View.OnClickListener {
     ImageView backButton;
     String shareText;
     ImageView imageView;
@@ -34,7 +34,7 @@ public class FullScreenImageWithShareActivity extends t implements View.OnClickL
         // The caption holds the file name set in onCreate. The fallback text applies only when
         // that name is empty, for example a path ending in '/'.
         if (this.shareInput.getText().toString().equals("")) {
-            this.shareText = MediaHelper.appLabel + " Create By : " + MediaHelper.playStoreUrlPrefix;
+            this.shareText = MediaHelper.appName + " Create By : " + MediaHelper.playStoreUrlPrefix;
         } else {
             this.shareText = this.shareInput.getText().toString();
         }
@@ -63,7 +63,7 @@ public class FullScreenImageWithShareActivity extends t implements View.OnClickL
         Log.e("HH TAG", String.valueOf(imagePath));
         this.imageView = (ImageView) findViewById(R.id.iv_Show_Image);
         this.shareInput = (TextView) findViewById(R.id.share_Detail);
-        h_2.a(this).a(imagePath).h().a(this.imageView);
+        Glide.with(this).load(imagePath).into(this.imageView);
         // Shows the text after the last '/'; a path without '/' is shown whole.
         this.shareInput.setText(imagePath.substring(imagePath.lastIndexOf('/') + 1));
     }

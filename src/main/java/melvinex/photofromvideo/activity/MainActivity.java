@@ -37,11 +37,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import melvinex.photofromvideo.R;
-import melvinex.photofromvideo.gallery.ThumbnailAdapter;
+import melvinex.photofromvideo.gallery.MoreAppsAdapter;
 import melvinex.photofromvideo.gcm_notification.RegistrationIntentService;
-import melvinex.photofromvideo.helper.AppHelper;
 import melvinex.photofromvideo.helper.AssetCopier;
-import melvinex.photofromvideo.helper.FolderUtils;
+import melvinex.photofromvideo.helper.FolderHelper;
+import melvinex.photofromvideo.helper.MediaHelper;
 
 /**
  * Home screen: opens the album picker and the saved-creations list, hosts the ads and the "more
@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String[] binaryNames = new String[]{"ffmpeg"};
     GridView moreAppsGrid;
     LinearLayout bannerLayout, panelLayout, extraLayout;
+    LinearLayout nativeAdContainer, adView;
     NativeAd nativeAd;
     private BroadcastReceiver registrationReceiver;
     private ImageView startButton, myCreationButton, moreButton;
@@ -70,8 +71,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The app folder is created first, then the media scanner is told about a path inside it.
      */
     private void scanMediaFolder() {
-        FolderUtils.createFolder(FolderUtils.appFolderPath);
-        Uri contentUri = Uri.parse("file://" + FolderUtils.appFolderPath + "/tmp.x");
+        FolderHelper.createFolder(FolderHelper.appFolderPath);
+        Uri contentUri = Uri.parse("file://" + FolderHelper.appFolderPath + "/tmp.x");
         Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
         sendBroadcast(mediaScanIntent);
     }
@@ -97,10 +98,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initContent() {
-        AppHelper.moreAppsTitles.clear();
-        AppHelper.moreAppsImages.clear();
-        AppHelper.moreAppsUrls.clear();
-        if (AppHelper.moreAppsTitles.size() > 0) {
+        MediaHelper.moreAppsTitles.clear();
+        MediaHelper.moreAppsImages.clear();
+        MediaHelper.moreAppsUrls.clear();
+        if (MediaHelper.moreAppsTitles.size() > 0) {
             showAlbums();
         } else {
             scanAlbums();
@@ -109,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
-        nativeAd.setAdListener(new HomeNativeAdListener(this));
+        nativeAd.setAdListener(new NativeAdListener(this));
         nativeAd.loadAd();
     }
 
@@ -118,9 +119,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * view work it triggers has to go through the UI thread, as showAlbums does.
      */
     private void scanAlbums() {
-        AppHelper.moreAppsTitles.clear();
-        AppHelper.moreAppsImages.clear();
-        AppHelper.moreAppsUrls.clear();
+        MediaHelper.moreAppsTitles.clear();
+        MediaHelper.moreAppsImages.clear();
+        MediaHelper.moreAppsUrls.clear();
         Thread runner = new Thread(new MainSplashFetchTask(this));
         runner.start();
     }
@@ -129,8 +130,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Can be reached from the fetch thread, so setting the adapter is posted with runOnUiThread.
      */
     final void showAlbums() {
-        ThumbnailAdapter adapter = new ThumbnailAdapter(this, AppHelper.moreAppsUrls, AppHelper.moreAppsTitles,
-                AppHelper.moreAppsImages);
+        MoreAppsAdapter adapter = new MoreAppsAdapter(this, MediaHelper.moreAppsUrls, MediaHelper.moreAppsTitles,
+                MediaHelper.moreAppsImages);
         runOnUiThread(new ShowAlbumsTask(this, adapter));
         moreAppsGrid.setOnItemClickListener(new AlbumClickHandler(this));
     }
@@ -164,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * toast instead of a crash.
      */
     private void openMoreApps() {
-        Uri uri = Uri.parse(AppHelper.moreAppsUrl);
+        Uri uri = Uri.parse(MediaHelper.moreAppsUrl);
         Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
         try {
             startActivity(marketIntent);
@@ -294,7 +295,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btn_more:
                 // Both conditions are required. The same "no internet" toast also covers a missing
                 // URL.
-                if (isNetworkConnected() && AppHelper.moreAppsUrl != null) {
+                if (isNetworkConnected() && MediaHelper.moreAppsUrl != null) {
                     openMoreApps();
                 } else Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 break;
@@ -340,14 +341,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.privacy_policy:
-                if (isNetworkConnected() && AppHelper.privacyPolicyUrl != null) {
+                if (isNetworkConnected() && MediaHelper.currentTitle != null) {
                     startActivity(new Intent(MainActivity.this, WebActivity.class));
                 } else {
                     Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.more:
-                if (isNetworkConnected() && AppHelper.moreAppsUrl != null) {
+                if (isNetworkConnected() && MediaHelper.moreAppsUrl != null) {
                     openMoreApps();
                 } else {
                     Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();

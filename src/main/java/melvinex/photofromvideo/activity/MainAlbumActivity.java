@@ -30,7 +30,6 @@ import melvinex.photofromvideo.R;
 import melvinex.photofromvideo.gallery.AlbumClickListener;
 import melvinex.photofromvideo.gallery.AlbumListAdapter;
 import melvinex.photofromvideo.gallery.GalleryAdapter;
-import melvinex.photofromvideo.helper.AppHelper;
 import melvinex.photofromvideo.helper.MediaHelper;
 import melvinex.photofromvideo.model.Album;
 import melvinex.photofromvideo.model.MediaItem;
@@ -60,7 +59,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
      * Case-insensitive substring match on the album name. An empty query keeps every album, and
      * the input list is left unchanged. For example, "cam" matches "Camera" and "MyCam".
      */
-    private List filterAlbums(List albums, String query) {
+    List filterAlbums(List albums, String query) {
         query = query.toLowerCase();
         final List filteredModeList = new ArrayList();
         for (Object album : albums) {
@@ -94,7 +93,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
             int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
             Bitmap b = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id, MediaStore.Video.Thumbnails.MINI_KIND, null);
             String dataC = cursor.getString(dataColumnIndex);
-            MediaItem mediaItem = AppHelper.createMediaItem(cursor, MediaHelper.getVideoThumbnail(this, id));
+            MediaItem mediaItem = MediaHelper.createMediaItem(cursor, MediaHelper.getVideoThumbnail(this, id));
             if (mediaItem.size != "0.0 MB") {
                 videos.add(mediaItem);
             }

@@ -3,7 +3,9 @@ package melvinex.photofromvideo.activity;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +16,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.Collections;
 
 import melvinex.photofromvideo.R;
 import melvinex.photofromvideo.gallery.CurrentImage;
-import melvinex.photofromvideo.helper.AppHelper;
+import melvinex.photofromvideo.helper.MediaHelper;
 
 /**
- * Shows the files saved by the app, from its folder under /mnt/sdcard, in a three-column grid.
+ * Shows the files saved by the app, from its folder under external storage, in a three-column grid.
  */
 public class MyCreationActivity extends AppCompatActivity {
     public static int selectedIndex = 0;
@@ -53,16 +54,15 @@ public class MyCreationActivity extends AppCompatActivity {
     }
 
     private void loadCreations() {
-        // The shared list is reversed in place before the folder scan, so the shown order depends
-        // on what earlier loads left in it.
-        Collections.reverse(AppHelper.creationList);
-        File file = new File("/mnt/sdcard/" + AppHelper.folderName + "/");
-        AppHelper.scanCreations(file);
-        Log.e("HH", String.valueOf(AppHelper.creationList));
-        if (AppHelper.creationList != null && AppHelper.creationList.size() > 0) {
+        // The shared list is emptied before the folder scan, so each load shows every file once.
+        MediaHelper.imagePaths.clear();
+        File file = new File(Environment.getExternalStorageDirectory() + "/" + MediaHelper.appTitle + "/");
+        MediaHelper.scanImageFiles(file);
+        Log.e("HH", String.valueOf(MediaHelper.imagePaths));
+        if (MediaHelper.imagePaths != null && MediaHelper.imagePaths.size() > 0) {
             creationRecycler.setVisibility(View.VISIBLE);
             noCreationText.setVisibility(View.GONE);
-            creationAdapter = new CurrentImage(this, AppHelper.creationList);
+            creationAdapter = new CurrentImage(this, MediaHelper.imagePaths);
             creationRecycler.setAdapter(creationAdapter);
             creationAdapter.refresh();
         } else {
@@ -86,6 +86,18 @@ public class MyCreationActivity extends AppCompatActivity {
         this.creationRecycler.setLayoutManager(mLayoutManager);
         // Runs last because loadCreations uses the recycler and empty-text views bound above.
         checkPermissionAndLoad();
+    }
+
+    /**
+     * A photo deleted in FullScreenImageWithShare2Activity comes back as RESULT_OK, so the grid
+     * is loaded again without it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            loadCreations();
+        }
     }
 
     @Override

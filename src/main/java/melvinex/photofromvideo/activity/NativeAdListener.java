@@ -7,8 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +20,7 @@ import java.util.List;
 import melvinex.photofromvideo.R;
 
 /** Fills the native ad layout on MainActivity once the ad has loaded. */
-class NativeAdListener implements com.facebook.ads.i {
+class NativeAdListener implements AdListener {
 
     final MainActivity activity;
 
@@ -25,7 +29,7 @@ class NativeAdListener implements com.facebook.ads.i {
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         // Every call inflates another ad_unit into the container; nothing removes an earlier one.
         activity.nativeAdContainer = (LinearLayout) activity.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(activity);
@@ -40,36 +44,36 @@ class NativeAdListener implements com.facebook.ads.i {
         TextView adSocialContext = (TextView) activity.adView.findViewById(R.id.native_ad_social_context);
         TextView adBody = (TextView) activity.adView.findViewById(R.id.native_ad_body);
         Button adCallToAction = (Button) activity.adView.findViewById(R.id.native_ad_call_to_action);
-        adTitle.setText(activity.nativeAd.f());
-        adSocialContext.setText(activity.nativeAd.i());
-        adBody.setText(activity.nativeAd.g());
-        adCallToAction.setText(activity.nativeAd.h());
-        com.facebook.ads.ab.a(activity.nativeAd.d(), adIcon);
+        adTitle.setText(activity.nativeAd.getAdTitle());
+        adSocialContext.setText(activity.nativeAd.getAdSocialContext());
+        adBody.setText(activity.nativeAd.getAdBody());
+        adCallToAction.setText(activity.nativeAd.getAdCallToAction());
+        NativeAd.downloadAndDisplayImage(activity.nativeAd.getAdIcon(), adIcon);
         adMedia.setNativeAd(activity.nativeAd);
         // This container is looked up on the activity, outside adView.
         LinearLayout adChoicesContainer = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
 
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(activity, activity.nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(activity, activity.nativeAd, true);
         adChoicesContainer.addView(adChoicesView);
         // Only the title and the call-to-action button are registered as clickable.
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(adTitle);
         clickableViews.add(adCallToAction);
-        activity.nativeAd.a(activity.nativeAdContainer, clickableViews);
+        activity.nativeAd.registerViewForInteraction(activity.nativeAdContainer, clickableViews);
     }
 
     /**
      * The remaining callbacks do nothing, so the container stays empty if no ad is delivered.
      */
     @Override
-    public void a(a_2 ad, com.facebook.ads.h adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

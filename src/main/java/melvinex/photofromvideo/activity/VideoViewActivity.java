@@ -261,7 +261,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
         // Other tasks queued on the handler read videoView; they are removed below.
         if (videoView != null) {
-            videoView.a();
+            videoView.stopPlayback();
             videoView = null;
         }
 

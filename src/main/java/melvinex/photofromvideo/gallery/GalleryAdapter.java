@@ -2,8 +2,7 @@ package melvinex.photofromvideo.gallery;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.el;
-import android.support.v7.widget.fp;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,16 +10,19 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.util.ArrayList;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import melvinex.photofromvideo.R;
-import melvinex.photofromvideo.helper.TimeFormat;
+import melvinex.photofromvideo.helper.MediaHelper;
 import melvinex.photofromvideo.model.MediaItem;
 
-public class GalleryAdapter  extends el {
+public class GalleryAdapter  extends RecyclerView.Adapter {
     File currentFile;
     ArrayList items;
     Context context;
 
-    private com.google.android.gms.ads.k interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * The caller's list is kept by reference.
      */
@@ -50,31 +52,31 @@ public class GalleryAdapter  extends el {
         return (((double) Math.round(((((double) file.length()) / 1024.0d) / 1024.0d) * 100.0d)) / 100.0d) + " MB";
     }
 
-    private com.google.android.gms.ads.k createInterstitialAd() {
-        com.google.android.gms.ads.k interstitialAd = new com.google.android.gms.ads.k(this.context);
-        interstitialAd.a(this.context.getString(R.string.inter_google));
-        interstitialAd.a(new GalleryAdListener(this));
+    private InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this.context);
+        interstitialAd.setAdUnitId(this.context.getString(R.string.inter_google));
+        interstitialAd.setAdListener(new GalleryAdListener(this));
         return interstitialAd;
     }
 
     final void loadAdRequest() {
-        this.interstitialAd.a(new com.google.android.gms.ads.f().a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     final void showInterstitialAd() {
-        // Shows nothing unless an ad object exists and its a() check passes.
-        if (this.interstitialAd != null && this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        // Shows nothing unless an ad object exists and it has loaded.
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         }
     }
 
     @Override
-    public fp a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createVideoViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(fp holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindVideoHolder((VideoViewHolder) holder, position);
     }
 
@@ -90,7 +92,7 @@ public class GalleryAdapter  extends el {
         MediaItem item = (MediaItem) this.items.get(position);
         holder.thumbImage.setImageBitmap(BitmapFactory.decodeFile(new File(item.thumbnailPath).getAbsolutePath()));
         // Overwritten on each bind, so it holds only the most recently bound item.
-        this.currentFile = new File(item.filePath);
+        this.currentFile = new File(item.path);
 
 
         Log.i("vbnm", "onBindViewHolder: "+this.currentFile.getName());
@@ -101,7 +103,7 @@ public class GalleryAdapter  extends el {
         // Without a duration the text is cleared, so a recycled row does not keep the previous
         // item's value.
         if (item.duration != null) {
-            holder.durationText.setText(TimeFormat.formatDuration(Integer.parseInt(item.duration)));
+            holder.durationText.setText(MediaHelper.formatDuration(Integer.parseInt(item.duration)));
         } else {
             holder.durationText.setText("");
         }
@@ -111,7 +113,7 @@ public class GalleryAdapter  extends el {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

@@ -1,6 +1,6 @@
 package melvinex.photofromvideo.gallery;
 
-import android.support.v7.widget.fp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,7 +11,7 @@ import melvinex.photofromvideo.R;
  * Holds the thumbnail and selection overlay of one grid item, looked up once here instead of on
  * every bind.
  */
-public  class ImageViewHolder extends fp {
+public  class ImageViewHolder extends RecyclerView.ViewHolder {
    final  CurrentImage owner;
 
     ImageView thumbImage;

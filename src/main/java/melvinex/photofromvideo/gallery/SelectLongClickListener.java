@@ -19,7 +19,7 @@ class SelectLongClickListener implements View.OnLongClickListener {
         Log.d("TAG", "Tapped on " + position);
         owner.selectedPosition = this.position;
         // redraw the list with the new selection
-        this.owner.c();
+        this.owner.notifyDataSetChanged();
         // The check passes unless the call above changes selectedPosition.
         if (this.position == this.owner.selectedPosition) {
             this.holder.selectedOverlay.setVisibility(View.VISIBLE);

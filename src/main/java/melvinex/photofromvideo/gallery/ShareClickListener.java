@@ -30,7 +30,7 @@ class ShareClickListener implements View.OnClickListener {
         // An empty caption falls back to the app label plus the store link prefix. The chosen text
         // is kept in the adapter's shareText.
         if (this.input.getText().toString().equals("")) {
-            this.owner.adapter.shareText = MediaHelper.appLabel + " Create By : " + MediaHelper.playStoreUrlPrefix;
+            this.owner.adapter.shareText = MediaHelper.appName + " Create By : " + MediaHelper.playStoreUrlPrefix;
         } else {
             this.owner.adapter.shareText = this.input.getText().toString();
         }

@@ -1,6 +1,6 @@
 package melvinex.photofromvideo.gallery;
 
-import android.support.v7.widget.fp;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import melvinex.photofromvideo.R;
  * Caches the views of one gallery row: click container, thumbnail, name, size and duration. The
  * adapter sets position on every bind.
  */
-public  class VideoViewHolder extends fp {
+public  class VideoViewHolder extends RecyclerView.ViewHolder {
    final  GalleryAdapter owner;
     int position;
 

@@ -15,7 +15,7 @@ public class FolderHelper {
     public static String tempFolderName = "temp";
     public static ArrayList<String> folders = new ArrayList<>();
     public static ArrayList<String> nameList = new ArrayList<>();
-    public static ArrayList<File> imageList = new ArrayList<>();
+    public static ArrayList<String> imageList = new ArrayList<>();
     public static ArrayList<String> videoList = new ArrayList<>();
 
     public static ArrayList<String> pathList = new ArrayList<>();
@@ -23,6 +23,8 @@ public class FolderHelper {
     public static String currentPath = null;
     public static String currentName = null;
     public static int requestCode = 388;
+    /** The app folder under external storage, where captured frames are saved. */
+    public static String appFolderPath = MediaHelper.appTitle;
 
 
     /**

@@ -1,7 +1,9 @@
 package melvinex.photofromvideo.helper;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
@@ -16,7 +18,7 @@ public class MediaHelper {
     public static String folderName = "My Creation";
     public static ArrayList<MediaItem> items = new ArrayList<>();
     public static String currentPath = "";
-    public static String currentTitle = "";
+    public static String currentTitle = null;
     public static ArrayList<MediaItem> videoItems = new ArrayList<>();
     public static ArrayList<MediaItem> albums = new ArrayList<>();
     public static ArrayList<String> selectedVideos = new ArrayList<>();
@@ -33,6 +35,12 @@ public class MediaHelper {
     public static String lastSavedPath = null;
     public static String lastSavedName = null;
     public static String lastVideoPath = null;
+    /** The home screen's "more apps" reply, index-aligned as the server sends each entry. */
+    public static ArrayList<String> moreAppsTitles = new ArrayList<>();
+    public static ArrayList<String> moreAppsImages = new ArrayList<>();
+    public static ArrayList<String> moreAppsUrls = new ArrayList<>();
+    /** The "more apps" link; null until the server gives it. */
+    public static String moreAppsUrl = null;
 
     static {
         MediaHelper.playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";
@@ -96,7 +104,7 @@ public class MediaHelper {
 
     /**
      * The cursor must sit on a row that has these MediaStore columns. The albumId argument is
-     * stored in genre, while item.albumId comes from bucket_id.
+     * stored in thumbnailPath, while item.albumId comes from bucket_id.
      */
     public static MediaItem createMediaItem(final Cursor cursor, final String albumId) {
         final MediaItem item = new MediaItem();
@@ -105,11 +113,47 @@ public class MediaHelper {
         item.albumTitle = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
         item.title = cursor.getString(cursor.getColumnIndex("title"));
         item.path = cursor.getString(cursor.getColumnIndex("_data"));
-        item.genre = albumId;
+        item.thumbnailPath = albumId;
         item.duration = cursor.getString(cursor.getColumnIndex("duration"));
         item.size = cursor.getString(cursor.getColumnIndex("_size"));
         item.checked = false;
         return item;
+    }
+
+    /** The file of the video's MINI_KIND thumbnail, or "" when MediaStore has none. */
+    public static String getVideoThumbnail(Context context, long id) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Thumbnails.DATA},
+                MediaStore.Video.Thumbnails.VIDEO_ID + " = ? AND " + MediaStore.Video.Thumbnails.KIND + " = ?",
+                new String[]{"" + id, "" + MediaStore.Video.Thumbnails.MINI_KIND}, null);
+        String path = "";
+        if (cursor.moveToFirst()) {
+            path = cursor.getString(0);
+        }
+        cursor.close();
+        return path;
+    }
+
+    /** The thumbnail of the bucket's first video, or "" when there is none. */
+    public static String getAlbumThumbnail(Context context, long bucketId) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
+                new String[]{"" + bucketId}, MediaStore.Video.Media._ID);
+        String path = "";
+        if (cursor.moveToFirst()) {
+            path = getVideoThumbnail(context, cursor.getLong(0));
+        }
+        cursor.close();
+        return path;
+    }
+
+    public static int getVideoCount(Context context, long bucketId) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
+                new String[]{"" + bucketId}, null);
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 }

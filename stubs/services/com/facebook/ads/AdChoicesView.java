@@ -1,0 +1,11 @@
+/* Stand-in for Facebook Audience Network, which is not served here: no network, ads load at once. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Facebook Audience Network, which is not served here: no network, ads load at once. */
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}
