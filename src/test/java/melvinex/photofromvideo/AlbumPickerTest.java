@@ -89,13 +89,6 @@ public class AlbumPickerTest {
         return Robolectric.buildActivity(MainAlbumActivity.class).setup().get();
     }
 
-    /** Answers the pending permission request the way the system does. */
-    private static void answer(Activity activity, int result) {
-        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{READ})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
-    }
-
     /** The laid-out rows of a list, each as its views' texts (an image as its width) joined by "|". */
     private static List<String> rows(Activity activity, int list, int... ids) {
         RecyclerView recycler = activity.findViewById(list);
@@ -170,12 +163,12 @@ public class AlbumPickerTest {
         assertEquals(asList(READ), asList(first.requestedPermissions));
         assertEquals(asList(), albums(activity));
 
-        answer(activity, PackageManager.PERMISSION_DENIED);
+        HomeScreenTest.answerPermission(activity, PackageManager.PERMISSION_DENIED);
         assertNotSame(first, shadow.getLastRequestedPermission());
         assertEquals(22, shadow.getLastRequestedPermission().requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        answer(activity, PackageManager.PERMISSION_GRANTED);
+        HomeScreenTest.answerPermission(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(asList("Camera"), albums(activity));
         assertEquals(asList("a.mp4"), rows(activity, R.id.video_list, R.id.filename));
     }

@@ -133,13 +133,6 @@ public class MyCreationTest {
         shadowOf(a).receiveResult(opened, shadowOf(f).getResultCode(), shadowOf(f).getResultIntent());
     }
 
-    /** Answers the storage request as the system does. */
-    void answer(Activity a, int result) {
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{READ})
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
-    }
-
     @Test
     public void gridShowsEachPhotoOnceAlsoOpenedAgain() throws Exception {
         List<String> photos = List.of(photo("blue.png"), photo("red.jpeg"), photo("red.jpg"));
@@ -158,11 +151,11 @@ public class MyCreationTest {
         var asked = shadowOf(a).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
         assertArrayEquals(new String[]{READ}, asked.requestedPermissions);
-        answer(a, PERMISSION_DENIED);
+        HomeScreenTest.answerPermission(a, PERMISSION_DENIED);
         assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
         assertNull(grid(a).getAdapter());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
-        answer(a, PERMISSION_GRANTED);
+        HomeScreenTest.answerPermission(a, PERMISSION_GRANTED);
         assertEquals(List.of(red), shown(a));
     }
 
