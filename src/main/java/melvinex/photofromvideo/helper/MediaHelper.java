@@ -134,11 +134,16 @@ public class MediaHelper {
         return path;
     }
 
-    /** The thumbnail of the bucket's first video, or "" when there is none. */
-    public static String getAlbumThumbnail(Context context, long bucketId) {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+    /** The ids of the bucket's videos, in id order. */
+    private static Cursor bucketVideos(Context context, long bucketId) {
+        return context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
                 new String[]{"" + bucketId}, MediaStore.Video.Media._ID);
+    }
+
+    /** The thumbnail of the bucket's first video, or "" when there is none. */
+    public static String getAlbumThumbnail(Context context, long bucketId) {
+        Cursor cursor = bucketVideos(context, bucketId);
         String path = "";
         if (cursor.moveToFirst()) {
             path = getVideoThumbnail(context, cursor.getLong(0));
@@ -148,9 +153,7 @@ public class MediaHelper {
     }
 
     public static int getVideoCount(Context context, long bucketId) {
-        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.BUCKET_ID + " = ?",
-                new String[]{"" + bucketId}, null);
+        Cursor cursor = bucketVideos(context, bucketId);
         int count = cursor.getCount();
         cursor.close();
         return count;
