@@ -124,6 +124,16 @@ public class HomeScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.banner_layout).getVisibility());
         TextView adTitle = activity.findViewById(R.id.native_ad_container).findViewById(R.id.native_ad_title);
         assertEquals("Ad", adTitle.getText().toString());
+
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        for (int id : new int[]{R.id.grid_More_Apps, R.id.btn_start, R.id.btn_mycreation, R.id.btn_more}) {
+            View shown = activity.findViewById(id);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(shown.getHeight() > 0 && at[1] + shown.getHeight() <= 800);
+        }
     }
 
     @Test

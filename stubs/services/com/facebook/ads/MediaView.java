@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network, which is not served here: no network, ads load at once. */
+/* Stand-in for Facebook Audience Network, which is not served here: no network, ads load at once; its views show nothing and take no room. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +11,10 @@ public class MediaView extends View {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
     }
 }
