@@ -166,6 +166,7 @@ public class AlbumPickerTest {
         HomeScreenTest.answerPermission(activity, PackageManager.PERMISSION_DENIED);
         assertNotSame(first, shadow.getLastRequestedPermission());
         assertEquals(22, shadow.getLastRequestedPermission().requestCode);
+        HomeScreenTest.deniedForGoodThenCancelled(activity, 22);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         HomeScreenTest.answerPermission(activity, PackageManager.PERMISSION_GRANTED);

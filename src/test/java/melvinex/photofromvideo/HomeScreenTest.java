@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +97,21 @@ public class HomeScreenTest {
     /** Answers the pending permission request as the system does. */
     static void answerPermission(Activity activity, int result) {
         ShadowActivity shadow = shadowOf(activity);
-        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, shadow.getLastRequestedPermission().requestedPermissions)
+        String[] names = shadow.getLastRequestedPermission().requestedPermissions;
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result});
+        // after a plain denial the system advises asking again
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(names[0], result == PackageManager.PERMISSION_DENIED);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+    }
+
+    /** Denied with "don't ask again", then a request cancelled with no result: neither asks again nor crashes. */
+    static void deniedForGoodThenCancelled(Activity activity, int code) {
+        var asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked.requestedPermissions[0], false);
+        activity.onRequestPermissionsResult(code, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(code, new String[0], new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     static void offline() {
@@ -192,6 +205,8 @@ public class HomeScreenTest {
         assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://localhost/terms"));
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:maker@localhost"));
         assertEquals("mailto:maker@localhost", shadowOf(web).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mailto:maker@localhost"));
         shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "Page not found", "http://localhost/privacy");
         assertEquals("Page not found", ShadowToast.getTextOfLatestToast());
         web.findViewById(R.id.backWeb).performClick();
@@ -218,6 +233,7 @@ public class HomeScreenTest {
         assertFalse(banner.exists());
         answerPermission(activity, PackageManager.PERMISSION_DENIED);
         assertEquals(88, shadow.peekNextStartedActivityForResult().requestCode);
+        deniedForGoodThenCancelled(activity, 88);
         assertFalse(banner.exists());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);

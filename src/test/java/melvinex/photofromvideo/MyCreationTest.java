@@ -153,6 +153,7 @@ public class MyCreationTest {
         assertArrayEquals(new String[]{READ}, asked.requestedPermissions);
         HomeScreenTest.answerPermission(a, PERMISSION_DENIED);
         assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+        HomeScreenTest.deniedForGoodThenCancelled(a, 1);
         assertNull(grid(a).getAdapter());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         HomeScreenTest.answerPermission(a, PERMISSION_GRANTED);

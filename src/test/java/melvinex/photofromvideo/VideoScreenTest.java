@@ -173,15 +173,15 @@ public class VideoScreenTest {
         assertEquals(20, bar.getMax());
         bar.setProgress(5);
         assertEquals("5", text(R.id.sec));
-        idle(100);
-        capture();
+        capture(); // before the first end check, at 100 ms
         idle(0);
         assertEquals(1, frames());
-        idle(5000);
+        idle(5100);
         assertEquals(2, frames());
+        capture(); // restarts the timer, not a second one
         idle(60000);
-        // frames at about 0, 5, 10 and 15 s; at 20 s the position is at the end
-        assertEquals(4, frames());
+        // frames at about 0, 5, 5.1 (the tap), 10.1 and 15.1 s; at 20.1 s the position is at the end
+        assertEquals(5, frames());
         assertFalse(video.isPlaying());
     }
 

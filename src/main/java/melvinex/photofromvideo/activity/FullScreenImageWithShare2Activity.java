@@ -84,6 +84,7 @@ public class FullScreenImageWithShare2Activity extends AppCompatActivity impleme
                         myWallpaperManager.setBitmap(bitmap);
                     } else {
                         Toast.makeText(this, "Failed to set wallpaper", 1).show();
+                        return;
                     }
                     // Asks for half the screen width and height.
                     myWallpaperManager.suggestDesiredDimensions(width / 2, height / 2);

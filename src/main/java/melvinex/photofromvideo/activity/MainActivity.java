@@ -391,14 +391,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // Only grantResults[0] is read, because exactly one permission is requested under code 88.
-        // While it stays denied, it is asked again.
+        // Only grantResults[0] is read, because exactly one permission is requested under code 88;
+        // a cancelled request gives none. While it stays denied, it is asked again, unless the
+        // user chose not to be asked again.
         switch (requestCode) {
             case 88: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     shareApp();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     final String permissionsStr[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     requestPermissions(permissionsStr, 88);
                 }

@@ -256,12 +256,14 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 22: {
-                // Only grantResults[0] is read, since code 22 asks for one permission. While it
-                // stays denied, it is asked again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only grantResults[0] is read, since code 22 asks for one permission; a cancelled
+                // request gives none. While it stays denied, it is asked again, unless the user
+                // chose not to be asked again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadAlbums();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     final String permissionsFile[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     requestPermissions(permissionsFile, 22);
                 }

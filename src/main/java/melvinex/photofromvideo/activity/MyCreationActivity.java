@@ -104,12 +104,14 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 1:
-                // Only grantResults[0] is read, because code 1 asks for a single permission. While
-                // it stays denied, it is asked again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only grantResults[0] is read, because code 1 asks for a single permission; a
+                // cancelled request gives none. While it stays denied, it is asked again, unless the
+                // user chose not to be asked again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCreations();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        != PackageManager.PERMISSION_GRANTED) {
+                        != PackageManager.PERMISSION_GRANTED
+                        && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     final String permissionsStr[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
                     requestPermissions(permissionsStr, 1);
                 }

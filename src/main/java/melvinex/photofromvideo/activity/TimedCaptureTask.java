@@ -13,9 +13,9 @@ class TimedCaptureTask implements Runnable {
 
     @Override
     public void run() {
-        // Reads currentTime and endTime, so ProgressUpdateTask must have run at least once. At the
-        // end it pauses instead of capturing.
-        if (activity.currentTime.equalsIgnoreCase(activity.endTime)) {
+        // Reads currentTime and endTime, which stay null until ProgressUpdateTask has run once;
+        // until then it captures. At the end it pauses instead of capturing.
+        if (activity.currentTime != null && activity.currentTime.equalsIgnoreCase(activity.endTime)) {
             activity.videoView.pause();
         } else {
             activity.captureFrame();

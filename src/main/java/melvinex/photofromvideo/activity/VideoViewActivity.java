@@ -72,6 +72,8 @@ public class VideoViewActivity extends AppCompatActivity {
      * both.
      */
     Runnable progressTask = new ProgressUpdateTask(this);
+    /** The running timed capture, if any; another tap replaces it. */
+    Runnable timedCaptureTask;
 
     String currentTime;
     String endTime;
@@ -205,8 +207,11 @@ public class VideoViewActivity extends AppCompatActivity {
                 final long delay = TimeUnit.SECONDS.toMillis(captureInterval);
 
                 // The first frame is taken on the next handler pass, and later frames follow every
-                // delay ms. For example, an interval of 5 gives 5000 ms.
-                handler.post(new TimedCaptureTask(this, delay));
+                // delay ms. For example, an interval of 5 gives 5000 ms. A timed capture that is
+                // already running is removed first, so only one runs.
+                handler.removeCallbacks(timedCaptureTask);
+                timedCaptureTask = new TimedCaptureTask(this, delay);
+                handler.post(timedCaptureTask);
             }
         } else {
             captureFrame();

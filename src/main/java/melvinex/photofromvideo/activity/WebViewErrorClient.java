@@ -1,5 +1,6 @@
 package melvinex.photofromvideo.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -26,11 +27,15 @@ class WebViewErrorClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Links that are not http or https go to whichever app handles them. Returning true keeps
-        // the WebView from loading them.
+        // Links that are not http or https go to whichever app handles them; with none, nothing
+        // opens. Returning true keeps the WebView from loading them.
         if ((url.startsWith("http:") || url.startsWith("https:")) == false) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this scheme, so the link is left unopened.
+            }
             return true;
         }
         // Returning false lets the WebView load http and https links itself.

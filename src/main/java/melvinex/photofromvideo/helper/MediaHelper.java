@@ -85,10 +85,11 @@ public class MediaHelper {
                 Log.d("Jarek v" + vfile.length(), vfile.length() + "");
 
                 if(vfile.length() > 1024L){
-                    // Matching is case-sensitive and uses contains, so "a.jpg.bak" qualifies while
-                    // "A.JPG" does not. imagePaths is never cleared here, so rescanning a folder
-                    // adds its files again.
-                    if (vfile.toString().contains(".jpg") || vfile.toString().contains(".png") || vfile.toString().contains(".jpeg"))
+                    // Matching ignores case and looks only at the extension, so "A.JPG" qualifies
+                    // while "a.jpg.bak" does not. imagePaths is never cleared here, so rescanning a
+                    // folder adds its files again.
+                    final String lower = path2.toLowerCase();
+                    if (lower.endsWith(".jpg") || lower.endsWith(".png") || lower.endsWith(".jpeg"))
                         MediaHelper.imagePaths.add(path2);
 
                     Log.e("Jarek v", path2);
