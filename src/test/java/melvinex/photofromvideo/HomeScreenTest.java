@@ -153,7 +153,7 @@ public class HomeScreenTest {
     public void entryWithoutAKeyLeavesTheGridEmpty() throws Exception {
         Files.writeString(data, "1\tapp\tVideo Cutter\tmarket://details?id=a\tnone\n1\tapp\tSlide Show\n");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> MediaHelper.moreAppsImages.size() == 1);
+        waitFor(() -> MediaHelper.moreAppsNames.size() == 1);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((GridView) activity.findViewById(R.id.grid_More_Apps)).getAdapter());

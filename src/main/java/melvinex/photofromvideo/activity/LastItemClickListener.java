@@ -20,8 +20,8 @@ class LastItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes FolderHelper.videoList, which holds the app_link values in grid order.
-        Uri uri = Uri.parse(FolderHelper.videoList.get(position));
+        // position indexes FolderHelper.linkList, which holds the app_link values in grid order.
+        Uri uri = Uri.parse(FolderHelper.linkList.get(position));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             activity.startActivity(intent);

@@ -36,10 +36,10 @@ public class Last_activity extends Activity {
     }
 
     private void clearAndShowList() {
-        FolderHelper.nameList.clear();
-        FolderHelper.imageList.clear();
-        FolderHelper.videoList.clear();
-        if (FolderHelper.nameList.size() > 0) {
+        FolderHelper.iconList.clear();
+        FolderHelper.titleList.clear();
+        FolderHelper.linkList.clear();
+        if (FolderHelper.iconList.size() > 0) {
             showMoreAppsGrid();
         } else {
             clearAndLoadApps();
@@ -53,16 +53,16 @@ public class Last_activity extends Activity {
     }
 
     private void clearAndLoadApps() {
-        FolderHelper.nameList.clear();
-        FolderHelper.imageList.clear();
-        FolderHelper.videoList.clear();
+        FolderHelper.iconList.clear();
+        FolderHelper.titleList.clear();
+        FolderHelper.linkList.clear();
         // Loading runs on a new thread, so onCreate returns without waiting for it.
         new Thread(new SplashFetchTask(this)).start();
     }
 
     final void showMoreAppsGrid() {
         // The adapter gets the shared lists themselves, not copies.
-        MoreAppsAdapter gridAdapter = new MoreAppsAdapter(this, FolderHelper.videoList, FolderHelper.nameList, FolderHelper.imageList);
+        MoreAppsAdapter gridAdapter = new MoreAppsAdapter(this, FolderHelper.linkList, FolderHelper.iconList, FolderHelper.titleList);
         // Goes through runOnUiThread so this method can be called from the loading thread.
         runOnUiThread(new AdapterUpdateTask(this, gridAdapter));
         this.grid_More_Apps.setOnItemClickListener(new LastItemClickListener(this));

@@ -98,13 +98,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initContent() {
-        MediaHelper.moreAppsTitles.clear();
-        MediaHelper.moreAppsImages.clear();
+        MediaHelper.moreAppsIcons.clear();
+        MediaHelper.moreAppsNames.clear();
         MediaHelper.moreAppsUrls.clear();
-        if (MediaHelper.moreAppsTitles.size() > 0) {
-            showAlbums();
+        if (MediaHelper.moreAppsIcons.size() > 0) {
+            showMoreAppsGrid();
         } else {
-            scanAlbums();
+            clearAndLoadApps();
         }
     }
 
@@ -116,11 +116,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The shared lists are emptied before MainSplashFetchTask fills them on a separate thread. Any
-     * view work it triggers has to go through the UI thread, as showAlbums does.
+     * view work it triggers has to go through the UI thread, as showMoreAppsGrid does.
      */
-    private void scanAlbums() {
-        MediaHelper.moreAppsTitles.clear();
-        MediaHelper.moreAppsImages.clear();
+    private void clearAndLoadApps() {
+        MediaHelper.moreAppsIcons.clear();
+        MediaHelper.moreAppsNames.clear();
         MediaHelper.moreAppsUrls.clear();
         Thread runner = new Thread(new MainSplashFetchTask(this));
         runner.start();
@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Can be reached from the fetch thread, so setting the adapter is posted with runOnUiThread.
      */
-    final void showAlbums() {
-        MoreAppsAdapter adapter = new MoreAppsAdapter(this, MediaHelper.moreAppsUrls, MediaHelper.moreAppsTitles,
-                MediaHelper.moreAppsImages);
+    final void showMoreAppsGrid() {
+        MoreAppsAdapter adapter = new MoreAppsAdapter(this, MediaHelper.moreAppsUrls, MediaHelper.moreAppsIcons,
+                MediaHelper.moreAppsNames);
         runOnUiThread(new ShowAlbumsTask(this, adapter));
         moreAppsGrid.setOnItemClickListener(new AlbumClickHandler(this));
     }
@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main_home);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
-        // Order matters: bindViews must come before initContent, because showAlbums uses
+        // Order matters: bindViews must come before initContent, because showMoreAppsGrid uses
         // moreAppsGrid. The ffmpeg copy runs on the main thread before any UI is shown.
         prepareFfmpeg();
         scanMediaFolder();

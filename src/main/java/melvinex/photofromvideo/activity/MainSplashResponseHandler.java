@@ -28,17 +28,17 @@ class MainSplashResponseHandler implements ResponseCallback {
             }
             JSONArray jsonArray = jsonRootObject.getJSONArray("data");
             // As in SplashResponseHandler, an entry without one of the keys ends the loop and
-            // skips showAlbums: titles get icons, images get names and urls get links.
+            // skips showMoreAppsGrid.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject c = jsonArray.getJSONObject(i);
                 String name = c.getString("app_name");
                 String link = c.getString("app_link");
                 String icon = c.getString("app_icon");
-                MediaHelper.moreAppsTitles.add(icon);
-                MediaHelper.moreAppsImages.add(name);
+                MediaHelper.moreAppsIcons.add(icon);
+                MediaHelper.moreAppsNames.add(name);
                 MediaHelper.moreAppsUrls.add(link);
             }
-            task.activity.showAlbums();
+            task.activity.showMoreAppsGrid();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -27,17 +27,16 @@ class SplashResponseHandler implements ResponseCallback {
             // showMoreAppsGrid. Entries added before the failure stay.
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject c = jsonArray.getJSONObject(i);
-                String imageUrl = c.getString("app_name");
-                String videoUrl = c.getString("app_link");
-                String nameUrl = c.getString("app_icon");
-                System.out.println("photo_url -" + imageUrl);
-                System.out.println("photo_url -" + videoUrl);
-                System.out.println("photo_url -" + nameUrl);
-                // The lists stay index-aligned: nameList gets icons, imageList gets names and
-                // videoList gets links. They are only appended to here, never cleared.
-                FolderHelper.nameList.add(nameUrl);
-                FolderHelper.imageList.add(imageUrl);
-                FolderHelper.videoList.add(videoUrl);
+                String appName = c.getString("app_name");
+                String appLink = c.getString("app_link");
+                String appIcon = c.getString("app_icon");
+                System.out.println("photo_url -" + appName);
+                System.out.println("photo_url -" + appLink);
+                System.out.println("photo_url -" + appIcon);
+                // The lists stay index-aligned. They are only appended to here, never cleared.
+                FolderHelper.iconList.add(appIcon);
+                FolderHelper.titleList.add(appName);
+                FolderHelper.linkList.add(appLink);
             }
             task.activity.showMoreAppsGrid();
         } catch (JSONException e) {

@@ -14,9 +14,9 @@ public class FolderHelper {
     public static String imagesFolderName = "Images";
     public static String tempFolderName = "temp";
     public static ArrayList<String> folders = new ArrayList<>();
-    public static ArrayList<String> nameList = new ArrayList<>();
-    public static ArrayList<String> imageList = new ArrayList<>();
-    public static ArrayList<String> videoList = new ArrayList<>();
+    public static ArrayList<String> iconList = new ArrayList<>();
+    public static ArrayList<String> titleList = new ArrayList<>();
+    public static ArrayList<String> linkList = new ArrayList<>();
 
     public static ArrayList<String> pathList = new ArrayList<>();
     public static String lastPath = null;

@@ -36,8 +36,8 @@ public class MediaHelper {
     public static String lastSavedName = null;
     public static String lastVideoPath = null;
     /** The home screen's "more apps" reply, index-aligned as the server sends each entry. */
-    public static ArrayList<String> moreAppsTitles = new ArrayList<>();
-    public static ArrayList<String> moreAppsImages = new ArrayList<>();
+    public static ArrayList<String> moreAppsIcons = new ArrayList<>();
+    public static ArrayList<String> moreAppsNames = new ArrayList<>();
     public static ArrayList<String> moreAppsUrls = new ArrayList<>();
     /** The "more apps" link; null until the server gives it. */
     public static String moreAppsUrl = null;
