@@ -52,8 +52,8 @@ public class AlbumPickerTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         store = RuntimeEnvironment.getApplication().getContentResolver();
         MainAlbumActivity.albums = new ArrayList();
-        MediaHelper.lastSavedPath = null;
-        MediaHelper.lastVideoPath = null;
+        MediaHelper.selectedVideoPath = null;
+        MediaHelper.selectedVideoName = null;
         root = new File(Environment.getExternalStorageDirectory(), "videos" + System.nanoTime());
     }
 
@@ -207,7 +207,7 @@ public class AlbumPickerTest {
         tap(activity, R.id.video_list, 1);
         assertEquals(VideoViewActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(b.getPath(), MediaHelper.lastSavedPath);
-        assertEquals("b.mp4", MediaHelper.lastVideoPath);
+        assertEquals(b.getPath(), MediaHelper.selectedVideoPath);
+        assertEquals("b.mp4", MediaHelper.selectedVideoName);
     }
 }

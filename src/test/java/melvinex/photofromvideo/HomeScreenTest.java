@@ -64,7 +64,7 @@ public class HomeScreenTest {
         server = new AppListServer(data, 0);
         ApiClient.baseUrl = server.baseUrl();
         MediaHelper.moreAppsUrl = null;
-        MediaHelper.currentTitle = null;
+        MediaHelper.privacyPolicyUrl = null;
         Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
         instance.set(null, null);

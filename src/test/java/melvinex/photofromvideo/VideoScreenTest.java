@@ -55,8 +55,8 @@ public class VideoScreenTest {
     @Before
     public void pickVideo() {
         // as the album picker sets them
-        MediaHelper.lastSavedPath = PATH;
-        MediaHelper.lastVideoPath = "clip.mp4";
+        MediaHelper.selectedVideoPath = PATH;
+        MediaHelper.selectedVideoName = "clip.mp4";
         VideoViewActivity.savedImagePaths.clear();
         CreationAdapter.selectedPath = null;
         dir = new File(Environment.getExternalStorageDirectory(), "Photo From Video");

@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.privacy_policy:
-                if (isNetworkConnected() && MediaHelper.currentTitle != null) {
+                if (isNetworkConnected() && MediaHelper.privacyPolicyUrl != null) {
                     startActivity(new Intent(MainActivity.this, WebActivity.class));
                 } else {
                     Toast.makeText(this, "No Internet Connection..", Toast.LENGTH_SHORT).show();

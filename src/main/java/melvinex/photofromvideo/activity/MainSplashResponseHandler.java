@@ -21,7 +21,7 @@ class MainSplashResponseHandler implements ResponseCallback {
         try {
             JSONObject jsonRootObject = new JSONObject(response);
             if (jsonRootObject.has("privacy_policy")) {
-                MediaHelper.currentTitle = jsonRootObject.getString("privacy_policy");
+                MediaHelper.privacyPolicyUrl = jsonRootObject.getString("privacy_policy");
             }
             if (jsonRootObject.has("more_apps")) {
                 MediaHelper.moreAppsUrl = jsonRootObject.getString("more_apps");

@@ -112,15 +112,15 @@ public class VideoViewActivity extends AppCompatActivity {
         imageList = (RecyclerView) findViewById(R.id.current_image_list);
         noImagesText = (TextView) findViewById(R.id.no_Image_list);
 
-        // MediaHelper.lastSavedPath must be set before this activity starts; a null path makes the
-        // File constructor throw.
-        videoPath = MediaHelper.lastSavedPath;
+        // MediaHelper.selectedVideoPath must be set before this activity starts; a null path makes
+        // the File constructor throw.
+        videoPath = MediaHelper.selectedVideoPath;
         File fileName = new File(videoPath);
         videoFileName = fileName.getName().toString();
         // listItem's title doubles as the playback path that getVideoPath() returns.
         listItem.setTitle(videoPath);
-        // The label shows MediaHelper.lastVideoPath, underlined across its whole length.
-        SpannableString content = new SpannableString(MediaHelper.lastVideoPath);
+        // The label shows MediaHelper.selectedVideoName, underlined across its whole length.
+        SpannableString content = new SpannableString(MediaHelper.selectedVideoName);
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         videoNameText.setText(content);
         replaceVideoText.setOnClickListener(new ReplaceVideoClickListener(this));

@@ -12,7 +12,7 @@ import melvinex.photofromvideo.R;
 import melvinex.photofromvideo.helper.MediaHelper;
 
 /**
- * Shows the page at MediaHelper.currentTitle in a WebView with JavaScript enabled.
+ * Shows the page at MediaHelper.privacyPolicyUrl in a WebView with JavaScript enabled.
  */
 public class WebActivity extends AppCompatActivity {
     Toolbar toolbar;
@@ -34,7 +34,7 @@ public class WebActivity extends AppCompatActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Load errors appear as toasts, and links that are not http or https open in another app.
         webView.setWebViewClient(new WebViewErrorClient(this));
-        // MediaHelper.currentTitle holds the URL and must be set before this activity starts.
-        webView.loadUrl(MediaHelper.currentTitle);
+        // MediaHelper.privacyPolicyUrl holds the URL and must be set before this activity starts.
+        webView.loadUrl(MediaHelper.privacyPolicyUrl);
     }
 }

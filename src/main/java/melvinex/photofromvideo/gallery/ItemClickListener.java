@@ -20,11 +20,11 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String lastVideoPath = ((MediaItem) owner.items.get(position)).getPath();
+        String videoPath = ((MediaItem) owner.items.get(position)).getPath();
         // Keeps the text after the last '/'. A path with no '/' stays whole, because lastIndexOf
         // returns -1.
-        MediaHelper.lastVideoPath = lastVideoPath.substring(lastVideoPath.lastIndexOf("/") + 1);
-        MediaHelper.lastSavedPath = lastVideoPath;
+        MediaHelper.selectedVideoName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
+        MediaHelper.selectedVideoPath = videoPath;
         // The intent carries no extras. The chosen video travels only in the MediaHelper statics
         // set above.
         owner.context.startActivity(new Intent(owner.context, VideoViewActivity.class), ActivityOptions.makeCustomAnimation(owner.context.getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle());

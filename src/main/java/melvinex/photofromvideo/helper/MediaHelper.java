@@ -18,36 +18,29 @@ public class MediaHelper {
     public static String folderName = "My Creation";
     public static ArrayList<MediaItem> items = new ArrayList<>();
     public static String currentPath = "";
-    public static String currentTitle = null;
+    public static String privacyPolicyUrl = null;
     public static ArrayList<MediaItem> videoItems = new ArrayList<>();
     public static ArrayList<MediaItem> albums = new ArrayList<>();
     public static ArrayList<String> selectedVideos = new ArrayList<>();
     public static ArrayList<String> selectedImages = new ArrayList<>();
     public static ArrayList<String> videoList = new ArrayList<String>();
-    public static ArrayList<String> imagePaths;
-    public static ArrayList<String> videoPaths;
+    public static ArrayList<String> imagePaths = new ArrayList<String>();
+    public static ArrayList<String> videoPaths = new ArrayList<String>();
     public static ArrayList<String> imageList = new ArrayList<String>();
     public static Bitmap thumbnail = null;
     public static String appTitle = "Photo From Video";
     public static String displayName = "Photo From Video";
-    public static String playStoreUrlPrefix;
+    public static String playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";
     public static String deviceIdKey = "DEVICE_ID";
-    public static String lastSavedPath = null;
+    public static String selectedVideoPath = null;
     public static String lastSavedName = null;
-    public static String lastVideoPath = null;
+    public static String selectedVideoName = null;
     /** The home screen's "more apps" reply, index-aligned as the server sends each entry. */
     public static ArrayList<String> moreAppsIcons = new ArrayList<>();
     public static ArrayList<String> moreAppsNames = new ArrayList<>();
     public static ArrayList<String> moreAppsUrls = new ArrayList<>();
     /** The "more apps" link; null until the server gives it. */
     public static String moreAppsUrl = null;
-
-    static {
-        MediaHelper.playStoreUrlPrefix = "https://play.google.com/store/apps/details?id=";
-        // Both lists are created at class load, so scanImageFiles can append without a null check.
-        MediaHelper.imagePaths  =  new ArrayList<String>();
-        MediaHelper.videoPaths = new ArrayList<String>();
-    }
 
     /**
      * Formats a millisecond duration as m:ss, prefixed with unpadded hours only when nonzero:
@@ -104,17 +97,17 @@ public class MediaHelper {
     }
 
     /**
-     * The cursor must sit on a row that has these MediaStore columns. The albumId argument is
-     * stored in thumbnailPath, while item.albumId comes from bucket_id.
+     * The cursor must sit on a row that has these MediaStore columns; thumbnailPath
+     * is the video's thumbnail file, as getVideoThumbnail gives it.
      */
-    public static MediaItem createMediaItem(final Cursor cursor, final String albumId) {
+    public static MediaItem createMediaItem(final Cursor cursor, final String thumbnailPath) {
         final MediaItem item = new MediaItem();
         item.id = cursor.getLong(cursor.getColumnIndex("_id"));
         item.albumId = cursor.getString(cursor.getColumnIndex("bucket_id"));
         item.albumTitle = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
         item.title = cursor.getString(cursor.getColumnIndex("title"));
         item.path = cursor.getString(cursor.getColumnIndex("_data"));
-        item.thumbnailPath = albumId;
+        item.thumbnailPath = thumbnailPath;
         item.duration = cursor.getString(cursor.getColumnIndex("duration"));
         item.size = cursor.getString(cursor.getColumnIndex("_size"));
         item.checked = false;
