@@ -55,11 +55,11 @@ public class FullScreenImageWithShare2Activity extends AppCompatActivity impleme
         } else {
             this.shareText = this.shareInput.getText().toString();
         }
-        Intent iShare = new Intent("android.intent.action.SEND");
+        Intent iShare = new Intent(Intent.ACTION_SEND);
         iShare.setType("image/*");
-        iShare.putExtra("android.intent.extra.TEXT", this.shareText);
+        iShare.putExtra(Intent.EXTRA_TEXT, this.shareText);
         // Shares CurrentImage.currentPath, not the imagePath extra used for display.
-        iShare.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(CurrentImage.currentPath)));
+        iShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(CurrentImage.currentPath)));
 
         switch (v.getId()) {
             case R.id.btnDelete:
@@ -83,12 +83,12 @@ public class FullScreenImageWithShare2Activity extends AppCompatActivity impleme
                     if (bitmap != null) {
                         myWallpaperManager.setBitmap(bitmap);
                     } else {
-                        Toast.makeText(this, "Failed to set wallpaper", 1).show();
+                        Toast.makeText(this, "Failed to set wallpaper", Toast.LENGTH_LONG).show();
                         return;
                     }
                     // Asks for half the screen width and height.
                     myWallpaperManager.suggestDesiredDimensions(width / 2, height / 2);
-                    Toast.makeText(this, "Wallpaper Set", 1).show();
+                    Toast.makeText(this, "Wallpaper Set", Toast.LENGTH_LONG).show();
                     return;
                 } catch (IOException e) {
                     // A failed setBitmap is only logged, with no toast.

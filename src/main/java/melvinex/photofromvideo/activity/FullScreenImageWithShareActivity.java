@@ -38,11 +38,11 @@ public class FullScreenImageWithShareActivity extends AppCompatActivity implemen
         } else {
             this.shareText = this.shareInput.getText().toString();
         }
-        Intent iShare = new Intent("android.intent.action.SEND");
+        Intent iShare = new Intent(Intent.ACTION_SEND);
         iShare.setType("image/*");
-        iShare.putExtra("android.intent.extra.TEXT", this.shareText);
+        iShare.putExtra(Intent.EXTRA_TEXT, this.shareText);
         // Shares CreationAdapter.selectedPath rather than the imagePath extra.
-        iShare.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(CreationAdapter.selectedPath)));
+        iShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(CreationAdapter.selectedPath)));
         switch (v.getId()) {
 
             default:

@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void scanMediaFolder() {
         FolderHelper.createFolder(FolderHelper.appFolderPath);
         Uri contentUri = Uri.parse("file://" + FolderHelper.appFolderPath + "/tmp.x");
-        Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", contentUri);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
         sendBroadcast(mediaScanIntent);
     }
 
@@ -153,10 +155,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(f));
+        share.putExtra(Intent.EXTRA_TEXT, MediaHelper.playStoreUrlPrefix + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 
@@ -166,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void openMoreApps() {
         Uri uri = Uri.parse(MediaHelper.moreAppsUrl);
-        Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
@@ -229,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void rateApp() {
         Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
-        Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
             this.startActivity(goToMarket);
@@ -250,11 +252,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Finishes only when the activity started from onBackPressed with code 123 returns result -1.
+     * Finishes only when the activity started from onBackPressed with code 123 returns RESULT_OK.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 123:
                     finish();
@@ -308,8 +310,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features have to be requested before setContentView, or the platform throws.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main_home);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -360,7 +363,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.share:
                 // From API 23 the permission must be granted at runtime before sharing. Below that
                 // it is granted at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             == PackageManager.PERMISSION_GRANTED) {
                         shareApp();

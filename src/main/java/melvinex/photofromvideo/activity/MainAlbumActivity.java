@@ -114,7 +114,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
     }
 
     private void checkPermissionAndLoad() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 loadAlbums();

@@ -36,7 +36,7 @@ public class MyCreationActivity extends AppCompatActivity {
      * callback with request code 1.
      */
     private void checkPermissionAndLoad() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 loadCreations();

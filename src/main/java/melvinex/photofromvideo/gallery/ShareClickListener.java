@@ -34,12 +34,12 @@ class ShareClickListener implements View.OnClickListener {
         } else {
             this.owner.adapter.shareText = this.input.getText().toString();
         }
-        Intent iShare = new Intent("android.intent.action.SEND");
+        Intent iShare = new Intent(Intent.ACTION_SEND);
         iShare.setType("image/*");
-        iShare.putExtra("android.intent.extra.TEXT", owner.adapter.shareText);
+        iShare.putExtra(Intent.EXTRA_TEXT, owner.adapter.shareText);
         // The image is picked from the adapter's imagePaths at the owner's position and passed as
         // a file URI.
-        iShare.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File((String) this.owner.adapter.imagePaths.get(this.owner.position))));
+        iShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File((String) this.owner.adapter.imagePaths.get(this.owner.position))));
         this.owner.adapter.context.startActivity(Intent.createChooser(iShare, "Share Image using"));
         this.dialog.dismiss();
     }

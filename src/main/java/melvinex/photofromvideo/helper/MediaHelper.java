@@ -102,14 +102,14 @@ public class MediaHelper {
      */
     public static MediaItem createMediaItem(final Cursor cursor, final String thumbnailPath) {
         final MediaItem item = new MediaItem();
-        item.id = cursor.getLong(cursor.getColumnIndex("_id"));
-        item.albumId = cursor.getString(cursor.getColumnIndex("bucket_id"));
-        item.albumTitle = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
-        item.title = cursor.getString(cursor.getColumnIndex("title"));
-        item.path = cursor.getString(cursor.getColumnIndex("_data"));
+        item.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media._ID));
+        item.albumId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID));
+        item.albumTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME));
+        item.title = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
+        item.path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
         item.thumbnailPath = thumbnailPath;
-        item.duration = cursor.getString(cursor.getColumnIndex("duration"));
-        item.size = cursor.getString(cursor.getColumnIndex("_size"));
+        item.duration = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
+        item.size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
         item.checked = false;
         return item;
     }
