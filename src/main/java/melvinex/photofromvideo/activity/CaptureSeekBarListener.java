@@ -14,8 +14,6 @@ class CaptureSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        parent.activity.captureInterval = progress / 2;
-        progress = progress * 1;
         // The interval in seconds equals the bar progress, from 0 to maxInterval. For example,
         // progress 7 gives 7 s, and 0 makes a tap capture one frame.
         parent.activity.captureInterval = progress;

@@ -36,7 +36,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // file.
                 activity.sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(String.valueOf(file)))));
+                        Uri.fromFile(file)));
                 Intent intent = new Intent();
                 // Reports RESULT_OK to the caller before closing.
                 activity.setResult(Activity.RESULT_OK, intent);

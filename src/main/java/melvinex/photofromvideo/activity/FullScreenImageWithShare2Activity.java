@@ -79,7 +79,7 @@ public class FullScreenImageWithShare2Activity extends AppCompatActivity impleme
                     options.inPreferredConfig = Config.ARGB_8888;
                     // Decodes MediaHelper.imagePaths at MyCreationActivity.selectedIndex as
                     // full-color ARGB_8888, separately from the displayed imagePath.
-                    Bitmap bitmap = BitmapFactory.decodeFile((String) MediaHelper.imagePaths.get(MyCreationActivity.selectedIndex), options);
+                    Bitmap bitmap = BitmapFactory.decodeFile(MediaHelper.imagePaths.get(MyCreationActivity.selectedIndex), options);
                     if (bitmap != null) {
                         myWallpaperManager.setBitmap(bitmap);
                     } else {

@@ -90,9 +90,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
         selected = new boolean[videoCount];
         while (cursor.moveToNext()) {
             int id = cursor.getInt(_id);
-            int dataColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
-            Bitmap b = MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id, MediaStore.Video.Thumbnails.MINI_KIND, null);
-            String dataC = cursor.getString(dataColumnIndex);
+            MediaStore.Video.Thumbnails.getThumbnail(contentResolver, id, MediaStore.Video.Thumbnails.MINI_KIND, null);
             MediaItem mediaItem = MediaHelper.createMediaItem(cursor, MediaHelper.getVideoThumbnail(this, id));
             if (mediaItem.size != "0.0 MB") {
                 videos.add(mediaItem);
@@ -120,8 +118,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
                 loadAlbums();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                String WriteStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-                final String permissions[] = {WriteStorage};
+                final String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 requestPermissions(permissions, 22);
             }
         } else {
@@ -132,7 +129,6 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
     private void loadAlbums() {
         List ListOfThumbs = new ArrayList();
         Log.e("TT", ListOfThumbs.toString());
-        ListOfThumbs.clear();
 
         albums = new ArrayList();
         ContentResolver contentResolver = this.getContentResolver();
@@ -145,16 +141,13 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
         Cursor cursor = contentResolver.query(allvideouri, proj, null, null, MediaStore.Video.Media.BUCKET_ID);
         long temp = 0;
         int dispalyName = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
-        int _id = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+        int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
         int bucketid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
-        albums = new ArrayList();
-        albums.clear();
         Log.e("TAGcountttt", cursor.getCount() + "");
         if (cursor.getCount() < 0) {
             albumRecycler.setVisibility(View.GONE);
             noAlbumText.setVisibility(View.VISIBLE);
         } else {
-            albums.clear();
             while (cursor.moveToNext()) {
                 long ids = cursor.getInt(bucketid);
                 // rows are sorted by bucket id, so a new id starts a new album
@@ -166,15 +159,14 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
                     Log.e("TAG", "doInBackground: counter" + album.count);
 
                     String thumbPath = MediaHelper.getAlbumThumbnail(this, album.bucketId);
-                    album.thumbnail = MediaHelper.getAlbumThumbnail(this, album.bucketId);
+                    album.thumbnail = thumbPath;
                     album.count = MediaHelper.getVideoCount(this, album.bucketId);
 
-                    String entirePath = cursor.getString(_id);
+                    String entirePath = cursor.getString(dataColumn);
                     // The album path is the file's parent folder: "/sdcard/DCIM/Camera/a.mp4"
                     // gives "/sdcard/DCIM/Camera". A DATA value without '/' makes lastIndexOf
                     // return -1 and substring throw.
-                    String path1 = entirePath.substring(0, entirePath.lastIndexOf('/'));
-                    album.path = path1;
+                    album.path = entirePath.substring(0, entirePath.lastIndexOf('/'));
                     Log.e("xxxxx", "path: " + album.path);
                     // Buckets whose folder no longer exists are left out. temp still advances, so
                     // their remaining rows are skipped as well.

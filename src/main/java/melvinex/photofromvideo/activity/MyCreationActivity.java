@@ -42,8 +42,7 @@ public class MyCreationActivity extends AppCompatActivity {
                 loadCreations();
             } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                String WriteStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-                final String permissions[] = {WriteStorage};
+                final String permissions[] = {Manifest.permission.READ_EXTERNAL_STORAGE};
                 requestPermissions(permissions, 1);
             }
         } else {

@@ -115,8 +115,7 @@ public class VideoViewActivity extends AppCompatActivity {
         // MediaHelper.selectedVideoPath must be set before this activity starts; a null path makes
         // the File constructor throw.
         videoPath = MediaHelper.selectedVideoPath;
-        File fileName = new File(videoPath);
-        videoFileName = fileName.getName().toString();
+        videoFileName = new File(videoPath).getName();
         // listItem's title doubles as the playback path that getVideoPath() returns.
         listItem.setTitle(videoPath);
         // The label shows MediaHelper.selectedVideoName, underlined across its whole length.
@@ -201,7 +200,7 @@ public class VideoViewActivity extends AppCompatActivity {
     final void startCapture() {
 
         if (captureMode == 1) {
-            if (captureInterval == 0 || captureInterval <= 0) {
+            if (captureInterval <= 0) {
                 captureFrame();
             } else {
                 final long delay = TimeUnit.SECONDS.toMillis(captureInterval);

@@ -27,7 +27,6 @@ public class GalleryAdapter  extends RecyclerView.Adapter {
      * The caller's list is kept by reference.
      */
     public GalleryAdapter(Context context, ArrayList items) {
-        this.items = new ArrayList();
         this.context = context;
         this.items = items;
     }
@@ -39,17 +38,17 @@ public class GalleryAdapter  extends RecyclerView.Adapter {
      */
     public static String formatBytes(long bytes, boolean si) {
         int unit = si ? 1000 : 1024;
-        if (bytes < ((long) unit)) {
+        if (bytes < unit) {
             return bytes + " B";
         }
-        int exp = (int) (Math.log((double) bytes) / Math.log((double) unit));
+        int exp = (int) (Math.log(bytes) / Math.log(unit));
         String pre = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
-        return String.format("%.1f %sB", new Object[]{Double.valueOf(((double) bytes) / Math.pow((double) unit, (double) exp)), pre});
+        return String.format("%.1f %sB", bytes / Math.pow(unit, exp), pre);
     }
 
     private String fileSizeMb(File file) {
         // Bytes to megabytes, rounded to two decimals; 1,572,864 bytes gives "1.5 MB".
-        return (((double) Math.round(((((double) file.length()) / 1024.0d) / 1024.0d) * 100.0d)) / 100.0d) + " MB";
+        return Math.round(file.length() / 1024.0 / 1024.0 * 100.0) / 100.0 + " MB";
     }
 
     private InterstitialAd createInterstitialAd() {

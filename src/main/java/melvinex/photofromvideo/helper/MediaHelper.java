@@ -67,13 +67,11 @@ public class MediaHelper {
 
     // Appends image files larger than 1 KB found in the folder to imagePaths; always returns null.
     public static ArrayList scanImageFiles(File path) {
-        File[] videofiles;
-        videofiles = path.listFiles();
-        ArrayList vpaths = new ArrayList();
-        if(videofiles != null) {
+        File[] files = path.listFiles();
+        if(files != null) {
             // Walks the array backwards, so paths are appended in reverse of listFiles order.
-            for(int i = videofiles.length - 1; i >= 0; i--) {
-                final String path2 = videofiles[i].toString();
+            for(int i = files.length - 1; i >= 0; i--) {
+                final String path2 = files[i].toString();
                 final File vfile = new File(path2);
                 Log.d("Jarek v" + vfile.length(), vfile.length() + "");
 
