@@ -140,7 +140,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
         // with the previous id (temp) finds the first row of each bucket.
         Cursor cursor = contentResolver.query(allvideouri, proj, null, null, MediaStore.Video.Media.BUCKET_ID);
         long temp = 0;
-        int dispalyName = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int displayNameColumn = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         int dataColumn = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
         int bucketid = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
         Log.e("TAGcountttt", cursor.getCount() + "");
@@ -154,7 +154,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
                 if (temp != ids) {
                     Album album = new Album();
                     album.bucketId = ids;
-                    album.name = cursor.getString(dispalyName);
+                    album.name = cursor.getString(displayNameColumn);
 
                     Log.e("TAG", "doInBackground: counter" + album.count);
 
@@ -184,7 +184,7 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
         if (albums != null && albums.size() > 0) {
             albumRecycler.setVisibility(View.VISIBLE);
             noAlbumText.setVisibility(View.GONE);
-            albumAdapter = new AlbumListAdapter(MainAlbumActivity.this, albums, MainAlbumActivity.this);
+            albumAdapter = new AlbumListAdapter(this, albums, this);
             albumRecycler.setAdapter(albumAdapter);
             // The first album's videos are loaded straight away, so the grid is filled whenever
             // any album exists.
@@ -227,16 +227,16 @@ public class MainAlbumActivity extends AppCompatActivity implements AlbumClickLi
         searchEdit.setOnClickListener(new AlbumSearchFocusListener(this));
         searchEdit.addTextChangedListener(new AlbumSearchTextWatcher(this));
         clearButton.setOnClickListener(new AlbumSearchClearListener(this));
-        MainAlbumActivity.this.albumRecycler = (RecyclerView) findViewById(R.id.album_list);
-        MainAlbumActivity.this.noAlbumText = (TextView) findViewById(R.id.no_album_list);
-        MainAlbumActivity.this.albumRecycler.setHasFixedSize(true);
+        albumRecycler = (RecyclerView) findViewById(R.id.album_list);
+        noAlbumText = (TextView) findViewById(R.id.no_album_list);
+        albumRecycler.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        MainAlbumActivity.this.albumRecycler.setLayoutManager(mLayoutManager);
-        MainAlbumActivity.this.videoRecycler = (RecyclerView) findViewById(R.id.video_list);
-        MainAlbumActivity.this.noVideoText = (TextView) findViewById(R.id.no_video_list);
-        MainAlbumActivity.this.videoRecycler.setHasFixedSize(true);
+        albumRecycler.setLayoutManager(mLayoutManager);
+        videoRecycler = (RecyclerView) findViewById(R.id.video_list);
+        noVideoText = (TextView) findViewById(R.id.no_video_list);
+        videoRecycler.setHasFixedSize(true);
         GridLayoutManager mLayoutManager2 = new GridLayoutManager(this, 3);
-        MainAlbumActivity.this.videoRecycler.setLayoutManager(mLayoutManager2);
+        videoRecycler.setLayoutManager(mLayoutManager2);
         // Must come after the recyclers and empty-text views are bound, because loadAlbums and
         // loadVideos use them.
         checkPermissionAndLoad();
